@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the TedPermission library, which no registry serves in the form that Intro calls.
+ * Written from its callers: it checks the permissions with the platform, calls onPermissionGranted
+ * when all are granted, and otherwise asks the platform for the missing ones and calls
+ * onPermissionDenied with them. It shows no dialog of its own.
+ */
+package com.gun0912.tedpermission;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Process;
+
+import java.util.ArrayList;
+
+public class TedPermission {
+
+	private final Context context;
+	private PermissionListener listener;
+	private String[] permissions = new String[0];
+
+	public TedPermission(Context context) {
+		this.context = context;
+	}
+
+	public TedPermission setPermissionListener(PermissionListener listener) {
+		this.listener = listener;
+		return this;
+	}
+
+	/** The library shows this text on a denial; the stand-in shows no dialog, so it is not kept. */
+	public TedPermission setDeniedMessage(String deniedMessage) {
+		return this;
+	}
+
+	public TedPermission setPermissions(String... permissions) {
+		this.permissions = permissions;
+		return this;
+	}
+
+	public void check() {
+		ArrayList<String> denied = new ArrayList<String>();
+		for (String permission : permissions) {
+			if (context.checkPermission(permission, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
+				denied.add(permission);
+			}
+		}
+
+		if (denied.isEmpty()) {
+			listener.onPermissionGranted();
+			return;
+		}
+		if (context instanceof Activity) {
+			((Activity) context).requestPermissions(denied.toArray(new String[0]), 0);
+		}
+		listener.onPermissionDenied(denied);
+	}
+}
