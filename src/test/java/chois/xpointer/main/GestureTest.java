@@ -1,0 +1,123 @@
+package chois.xpointer.main;
+
+import static android.view.MotionEvent.ACTION_DOWN;
+import static android.view.MotionEvent.ACTION_MOVE;
+import static android.view.MotionEvent.ACTION_POINTER_DOWN;
+import static android.view.MotionEvent.ACTION_POINTER_UP;
+import static android.view.MotionEvent.ACTION_UP;
+import static chois.xpointer.Pad.reports;
+import static chois.xpointer.Pad.touch;
+import static chois.xpointer.start.Start.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import chois.xpointer.Pad;
+import chois.xpointer.dongle.DongleStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Touches on the pad, connected to the dongle stand-in, and the reports the dongle gets. Mac and speed 20 unless set. */
+@RunWith(RobolectricTestRunner.class)
+public class GestureTest {
+
+	private DongleStandIn dongle;
+	private Activity pad;
+	private int sent;
+
+	@Before
+	public void setUp() throws Exception {
+		dongle = Pad.dongle();
+	}
+
+	private void startPad() throws Exception {
+		pad = Pad.start(true).get();
+		sent = dongle.reports().size();
+	}
+
+	private void move(float dx, float dy) {
+		touch(pad, ACTION_DOWN, 0, 300, 300);
+		touch(pad, ACTION_MOVE, 0, 300 + dx, 300 + dy);
+		touch(pad, ACTION_UP, 0, 300 + dx, 300 + dy);
+		idle(100);
+	}
+
+	private void fingersTap(int fingers) {
+		float[] xy = new float[2 * fingers];
+		for (int i = 0; i < fingers; i++) {
+			xy[2 * i] = 100 + 60 * i;
+			xy[2 * i + 1] = 300;
+			touch(pad, i == 0 ? ACTION_DOWN : ACTION_POINTER_DOWN, i, java.util.Arrays.copyOf(xy, 2 * i + 2));
+		}
+		for (int i = fingers - 1; i > 0; i--) {
+			touch(pad, ACTION_POINTER_UP, i, java.util.Arrays.copyOf(xy, 2 * i + 2));
+		}
+		touch(pad, ACTION_UP, 0, 100, 300);
+		idle(200);
+	}
+
+	@Test
+	public void oneFingerMovesTheCursorByTheMoveTimesTheSpeed() throws Exception {
+		startPad();
+		move(20, 10);
+		assertEquals("[2 0 40 20 0]", reports(dongle, sent));
+	}
+
+	@Test
+	public void aTapClicksTheLeftButton() throws Exception {
+		startPad();
+		move(1, 1);
+		assertEquals("[2 0 2 2 0][2 1 0 0 0][2 0 0 0 0]", reports(dongle, sent));
+	}
+
+	@Test
+	public void aTwoFingerTapClicksTheRightButton() throws Exception {
+		startPad();
+		fingersTap(2);
+		assertEquals("[2 2 0 0 0][2 0 0 0 0]", reports(dongle, sent));
+	}
+
+	@Test
+	public void twoFingersMovingDownTurnTheWheel() throws Exception {
+		startPad();
+		touch(pad, ACTION_DOWN, 0, 100, 300);
+		touch(pad, ACTION_POINTER_DOWN, 1, 100, 300, 200, 300);
+		touch(pad, ACTION_MOVE, 0, 100, 310, 200, 310);
+		idle(100);
+		assertTrue(reports(dongle, sent).contains("[2 0 0 0 -1]"));
+	}
+
+	@Test
+	public void aThreeFingerTapRefreshesWithCommandROnMac() throws Exception {
+		startPad();
+		fingersTap(3);
+		assertEquals("[1 8 0 21 0][1 0 0 0 0][1 0 0 0 0]", reports(dongle, sent));
+	}
+
+	@Test
+	public void cursorMovesAreClampedAndScaledForWindows() throws Exception {
+		startPad();
+		move(100, -100);
+		assertEquals("[2 0 125 -125 0]", reports(dongle, sent));
+
+		Pad.prefs().putBoolean("mac", false).putBoolean("win7", true).commit();
+		pad = Pad.start(true).get();
+		sent = dongle.reports().size();
+		move(28, 14);
+		assertEquals("[2 0 40 20 0]", reports(dongle, sent));
+	}
+
+	@Test
+	public void nothingIsSentWhileTheLinkIsDown() throws Exception {
+		startPad();
+		dongle.dropLink();
+		idle(100);
+		move(20, 10);
+		fingersTap(3);
+		assertEquals("", reports(dongle, sent));
+	}
+}
