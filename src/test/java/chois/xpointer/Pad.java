@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import chois.xpointer.dongle.DongleStandIn;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.android.controller.ActivityController;
@@ -63,6 +64,21 @@ public final class Pad {
 		long now = SystemClock.uptimeMillis();
 		pad.dispatchTouchEvent(MotionEvent.obtain(now, now, action | (index << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
 				count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+	}
+
+	/** Fingers put down one after another in a row, then lifted, none moving. */
+	public static void fingersTap(Activity pad, int fingers) {
+		float[] xy = new float[2 * fingers];
+		for (int i = 0; i < fingers; i++) {
+			xy[2 * i] = 100 + 60 * i;
+			xy[2 * i + 1] = 300;
+			touch(pad, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_POINTER_DOWN, i, Arrays.copyOf(xy, 2 * i + 2));
+		}
+		for (int i = fingers - 1; i > 0; i--) {
+			touch(pad, MotionEvent.ACTION_POINTER_UP, i, Arrays.copyOf(xy, 2 * i + 2));
+		}
+		touch(pad, MotionEvent.ACTION_UP, 0, 100, 300);
+		idle(200);
 	}
 
 	/** A finger pressing and lifting on a view. */

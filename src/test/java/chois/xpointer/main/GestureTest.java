@@ -3,7 +3,6 @@ package chois.xpointer.main;
 import static android.view.MotionEvent.ACTION_DOWN;
 import static android.view.MotionEvent.ACTION_MOVE;
 import static android.view.MotionEvent.ACTION_POINTER_DOWN;
-import static android.view.MotionEvent.ACTION_POINTER_UP;
 import static android.view.MotionEvent.ACTION_UP;
 import static chois.xpointer.Pad.reports;
 import static chois.xpointer.Pad.touch;
@@ -46,20 +45,6 @@ public class GestureTest {
 		idle(100);
 	}
 
-	private void fingersTap(int fingers) {
-		float[] xy = new float[2 * fingers];
-		for (int i = 0; i < fingers; i++) {
-			xy[2 * i] = 100 + 60 * i;
-			xy[2 * i + 1] = 300;
-			touch(pad, i == 0 ? ACTION_DOWN : ACTION_POINTER_DOWN, i, java.util.Arrays.copyOf(xy, 2 * i + 2));
-		}
-		for (int i = fingers - 1; i > 0; i--) {
-			touch(pad, ACTION_POINTER_UP, i, java.util.Arrays.copyOf(xy, 2 * i + 2));
-		}
-		touch(pad, ACTION_UP, 0, 100, 300);
-		idle(200);
-	}
-
 	@Test
 	public void oneFingerMovesTheCursorByTheMoveTimesTheSpeed() throws Exception {
 		startPad();
@@ -77,7 +62,7 @@ public class GestureTest {
 	@Test
 	public void aTwoFingerTapClicksTheRightButton() throws Exception {
 		startPad();
-		fingersTap(2);
+		Pad.fingersTap(pad, 2);
 		assertEquals("[2 2 0 0 0][2 0 0 0 0]", reports(dongle, sent));
 	}
 
@@ -94,7 +79,7 @@ public class GestureTest {
 	@Test
 	public void aThreeFingerTapRefreshesWithCommandROnMac() throws Exception {
 		startPad();
-		fingersTap(3);
+		Pad.fingersTap(pad, 3);
 		assertEquals("[1 8 0 21 0][1 0 0 0 0][1 0 0 0 0]", reports(dongle, sent));
 	}
 
@@ -117,7 +102,7 @@ public class GestureTest {
 		dongle.dropLink();
 		idle(100);
 		move(20, 10);
-		fingersTap(3);
+		Pad.fingersTap(pad, 3);
 		assertEquals("", reports(dongle, sent));
 	}
 }

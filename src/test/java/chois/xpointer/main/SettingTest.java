@@ -6,13 +6,11 @@ import static chois.xpointer.Pad.touch;
 import static chois.xpointer.start.Start.idle;
 import static chois.xpointer.start.Start.next;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
@@ -46,30 +44,16 @@ public class SettingTest {
 		return pad.get();
 	}
 
-	private static void choose(Activity setting, int os) {
-		long now = SystemClock.uptimeMillis();
-		setting.findViewById(os).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		setting.findViewById(os).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
-	}
-
-	private static void threeFingerTap(Activity pad) {
-		touch(pad, MotionEvent.ACTION_DOWN, 0, 300, 300);
-		touch(pad, MotionEvent.ACTION_POINTER_DOWN, 1, 300, 300, 360, 300);
-		touch(pad, MotionEvent.ACTION_POINTER_DOWN, 2, 300, 300, 360, 300, 420, 300);
-		touch(pad, MotionEvent.ACTION_UP, 0, 300, 300);
-		idle(200);
-	}
-
 	@Test
 	public void choosingWindows7MakesThePadShowItAndRefreshWithCtrlR() throws Exception {
 		DongleStandIn dongle = Pad.dongle();
 		ActivityController<? extends Activity> controller = Pad.start(true);
 		assertEquals(R.drawable.top_mac, image(controller.get(), R.id.img_pad_oscheck));
 
-		Activity pad = inSetting(controller, setting -> choose(setting, R.id.btn_os_win7));
+		Activity pad = inSetting(controller, setting -> Pad.press(setting.findViewById(R.id.btn_os_win7)));
 		assertEquals(R.drawable.top_win7, image(pad, R.id.img_pad_oscheck));
 		int sent = dongle.reports().size();
-		threeFingerTap(pad);
+		Pad.fingersTap(pad, 3);
 		assertEquals("[1 1 0 21 0]", reports(dongle, sent).substring(0, 12));
 	}
 
