@@ -41,7 +41,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		phone(true);
-		new DongleStandIn("00:1A:7D:DA:71:13", "X-pointer SMART");
+		new DongleStandIn("00:1A:7D:DA:71:13", "Touchpad dongle");
 		Activity intro = launch().get();
 		System.out.println(screen(intro));
 		idle(3000);

@@ -27,7 +27,7 @@ public final class Pad {
 	/** A phone with Bluetooth on and the stand-in in range, as the start sets it up. */
 	public static DongleStandIn dongle() throws Exception {
 		phone(true);
-		return new DongleStandIn(DONGLE, "X-pointer SMART");
+		return new DongleStandIn(DONGLE, "Touchpad dongle");
 	}
 
 	/**

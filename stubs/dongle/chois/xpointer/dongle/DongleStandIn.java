@@ -1,5 +1,5 @@
 /*
- * Stand-in for the X-pointer dongle, the BLE HID device plugged into the computer, for the start
+ * Stand-in for the dongle, the BLE HID device plugged into the computer, for the start
  * command and the tests under Robolectric. It advertises under its address while no link is up,
  * accepts a GATT connection, offers one service with a writable report characteristic, keeps every
  * report written to it in order, and can drop the link.

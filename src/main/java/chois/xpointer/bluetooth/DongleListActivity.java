@@ -26,8 +26,6 @@ import java.util.ArrayList;
  */
 public class DongleListActivity extends Activity implements BluetoothGattCallbackInterface {
 
-	private final String TAG = "DongleListActivity";
-
 	SharedPreferences pref;
 	SharedPreferences.Editor edit;
 

@@ -32,7 +32,7 @@ public class DongleListTest {
 	@Before
 	public void setUp() throws Exception {
 		Pad.dongle();
-		new DongleStandIn(OTHER, "X-pointer other");
+		new DongleStandIn(OTHER, "Second dongle");
 		pad = Pad.start(false).get();
 	}
 
@@ -66,7 +66,7 @@ public class DongleListTest {
 		Activity list = openList();
 		ListView rows = (ListView) list.findViewById(R.id.dongle_list);
 		assertEquals(2, rows.getAdapter().getCount());
-		assertEquals("X-pointer other", row(list, 1));
+		assertEquals("Second dongle", row(list, 1));
 
 		rows.performItemClick(null, 1, 1);
 		idle(100);
@@ -93,7 +93,7 @@ public class DongleListTest {
 		assertEquals("Office", row(list, 0));
 
 		rename(list, "", R.id.devicename_view_clear);
-		assertEquals("X-pointer SMART", row(list, 0));
+		assertEquals("Touchpad dongle", row(list, 0));
 		assertNull(pad.getSharedPreferences("introPass", 0).getString(Pad.DONGLE, null));
 	}
 }
