@@ -1,13 +1,14 @@
 /*
  * Stand-in for the TedPermission library, which no registry serves in the form that Intro calls.
- * Written from its callers: it checks the permissions with the platform, calls onPermissionGranted
- * when all are granted, and otherwise asks the platform for the missing ones and calls
- * onPermissionDenied with them. It shows no dialog of its own.
+ * Written from its callers: it checks the permissions with the platform and calls
+ * onPermissionGranted when all are granted. Otherwise it opens TedPermissionActivity, which asks the
+ * platform for the missing ones and, on the user's answer, calls onPermissionGranted or
+ * onPermissionDenied with those still denied. It shows no dialog of its own.
  */
 package com.gun0912.tedpermission;
 
-import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Process;
 
@@ -50,9 +51,8 @@ public class TedPermission {
 			listener.onPermissionGranted();
 			return;
 		}
-		if (context instanceof Activity) {
-			((Activity) context).requestPermissions(denied.toArray(new String[0]), 0);
-		}
-		listener.onPermissionDenied(denied);
+		TedPermissionActivity.listener = listener;
+		context.startActivity(new Intent(context, TedPermissionActivity.class)
+				.putExtra(TedPermissionActivity.EXTRA_PERMISSIONS, denied.toArray(new String[0])));
 	}
 }

@@ -2,6 +2,7 @@ package chois.xpointer.intro;
 
 import static chois.xpointer.start.Start.idle;
 import static chois.xpointer.start.Start.launch;
+import static chois.xpointer.start.Start.next;
 import static chois.xpointer.start.Start.phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,13 +15,17 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 
 import chois.xpointer.main.Touchpad;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
@@ -58,14 +63,31 @@ public class IntroTest {
 	}
 
 	@Test
-	public void deniedPermissionsAreAskedForAndTheAppGoesNoFurther() throws Exception {
+	public void missingPermissionsAreAskedForAndTheUsersAnswerDecides() throws Exception {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MODIFY_AUDIO_SETTINGS);
 		Activity intro = launch().get();
+		Activity asking = next(intro).get();
+		assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(asking).getNextStartedActivity().getAction());
+		PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+		assertEquals(Arrays.asList(Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.ACCESS_FINE_LOCATION),
+				Arrays.asList(request.requestedPermissions));
 
-		assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(intro).getLastRequestedPermission().requestedPermissions[0]);
+		asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+				new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED });
+		assertTrue(asking.isFinishing());
 		idle(3500);
 		assertFalse(intro.isFinishing());
 		assertNull(intro.getSharedPreferences("introPass", 0).getString("PhoneModel", null));
+
+		intro = launch().get();
+		asking = next(intro).get();
+		shadowOf(asking).getNextStartedActivity();
+		request = shadowOf(asking).getLastRequestedPermission();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+		asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+				new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED });
+		assertEquals("G2_NO", intro.getSharedPreferences("introPass", 0).getString("PhoneModel", null));
+		idle(3000);
+		assertEquals(Touchpad.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
 	}
 }
