@@ -38,6 +38,10 @@ public class BleSingleton {
 		link.scan(enable);
 	}
 
+	public void connect(String address) {
+		link.connect(address);
+	}
+
 	public boolean isConnected() {
 		return link.isConnected();
 	}

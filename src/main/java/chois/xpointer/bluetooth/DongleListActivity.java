@@ -68,7 +68,11 @@ public class DongleListActivity extends Activity implements BluetoothGattCallbac
 				edit.commit();
 
 				scan(false);
-				BleSingletonGoogleApi.getInstance().connect(address);
+				if (checkDeviceApi18()) {
+					BleSingletonGoogleApi.getInstance().connect(address);
+				} else {
+					BleSingleton.getInstance().connect(address);
+				}
 			}
 		});
 

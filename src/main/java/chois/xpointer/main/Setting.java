@@ -243,6 +243,7 @@ public class Setting extends Activity {
 	private void initSound(){
 		isVibration= pref.getBoolean("vibration",true);
 		isSound= pref.getBoolean("sound",true);
+		if(soundpool != null) soundpool.release();
 		soundpool = new SoundPool(1,AudioManager.STREAM_MUSIC,0);
 		mVib = (Vibrator) this.getSystemService(VIBRATOR_SERVICE);
 		soundresource = soundpool.load(this,R.raw.ddok1,1);
@@ -276,16 +277,17 @@ public class Setting extends Activity {
 	 
 	private void buttonListener(){
 		
-		// Runs on every touch action, not only on release, and consumes the touch.
+		// Opens the guide on release only, and consumes the touch.
 		btn_ug.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {		
-				
-				edit.putString("oswhat",  "fromsetting");
-				edit.commit();
-				Intent intent = new Intent(Setting.this,Guide_device.class);
-		        startActivity(intent);
+				if(event.getAction() == MotionEvent.ACTION_UP){
+					edit.putString("oswhat",  "fromsetting");
+					edit.commit();
+					Intent intent = new Intent(Setting.this,Guide_device.class);
+					startActivity(intent);
+				}
 				return true;
 			}
 		});

@@ -178,24 +178,23 @@ public class Touchpad extends Activity implements BluetoothGattCallbackInterface
 	// ===============================================
 	// Used event handler.
 	// ===============================================
-	GestureDetector.OnGestureListener mGestureListener = new GestureDetector.OnGestureListener() {
-
-		private Handler dragHandler = new Handler() {
-			@Override
-			public void handleMessage(Message msg) {
-				super.handleMessage(msg);
-				switch (msg.what) {
-				case 0:
-					// Drag mode: LONG_CLICK_DRAG makes later move reports carry button bit 1, and
-					// this empty move presses the button without moving the cursor.
-					actSoundAndVib();
-					Touchpad.LONG_CLICK_DRAG = true;
-					SendMessageThread.mouseSendMove(1, 0, 0, 0, 0);
-					break;
-				}
+	private Handler dragHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			switch (msg.what) {
+			case 0:
+				// Drag mode: LONG_CLICK_DRAG makes later move reports carry button bit 1, and
+				// this empty move presses the button without moving the cursor.
+				actSoundAndVib();
+				Touchpad.LONG_CLICK_DRAG = true;
+				SendMessageThread.mouseSendMove(1, 0, 0, 0, 0);
+				break;
 			}
-		};
+		}
+	};
 
+	GestureDetector.OnGestureListener mGestureListener = new GestureDetector.OnGestureListener() {
 		@Override
 		public boolean onDown(MotionEvent e) {
 			// Baseline for the first cursor delta of a single-finger stroke.
@@ -255,8 +254,7 @@ public class Touchpad extends Activity implements BluetoothGattCallbackInterface
 			if (isBluetoothConnected()) {
 				if (!isMove) {
 
-					// eventCount is only written in ACTION_MOVE, so this checks the pointer count
-					// of the last move event.
+					// eventCount is the pointer count of the last down or move event.
 					if (eventCount == 1) {
 
 						LONG_CLICK_DRAG = false;
@@ -286,13 +284,9 @@ public class Touchpad extends Activity implements BluetoothGattCallbackInterface
 						hid_structure.hid_mouse_send_byte(Touchpad.Index(),
 								(byte) 0x01, (byte) 0x00, (byte) 0x00,
 								(byte) 0x00, (byte) 0x00);
-						// Double tap sequence: the press above, then a release at 80 ms, a second
-						// press (msg 0x0F) at 240 ms and a release at 360 ms. This yields two
-						// distinct clicks.
+						// The first tap already clicked in onSingleTapUp, so the press above and
+						// its release at 80 ms make the second click of the two.
 						sendCommandTimerHandler.sendEmptyMessageDelayed(0, 80);
-						sendCommandTimerHandler
-								.sendEmptyMessageDelayed(0x0F, 240);
-						sendCommandTimerHandler.sendEmptyMessageDelayed(0, 360);
 					}
 				}
 			}
@@ -362,7 +356,11 @@ public class Touchpad extends Activity implements BluetoothGattCallbackInterface
 				// the dialog and the scan are stopped.
 				String ConnetingDongle = pref.getString("selectedItemAddress", null);
 
-				BleSingletonGoogleApi.getInstance().connect(ConnetingDongle);
+				if(checkDeviceApi18()){
+					BleSingletonGoogleApi.getInstance().connect(ConnetingDongle);
+				}else{
+					BleSingleton.getInstance().connect(ConnetingDongle);
+				}
 
 				bluetoothSearchDialog.cancel();
 				if(checkDeviceApi18()){
@@ -397,7 +395,11 @@ public class Touchpad extends Activity implements BluetoothGattCallbackInterface
 				break;
 			case 11:
 				if (connectionhelp == 0) {
-					BleSingletonGoogleApi.getInstance().scan(true);
+					if(checkDeviceApi18()){
+						BleSingletonGoogleApi.getInstance().scan(true);
+					}else{
+						BleSingleton.getInstance().scan(true);
+					}
 				}
 				break;
 
@@ -750,6 +752,7 @@ public class Touchpad extends Activity implements BluetoothGattCallbackInterface
 		isSound = pref.getBoolean("sound", false);
 
 		// 사운드
+		if (soundpool != null) soundpool.release();
 		soundpool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		// 진동
 		mVib = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -899,6 +902,7 @@ public class Touchpad extends Activity implements BluetoothGattCallbackInterface
 			switch (event.getActionMasked() & action) {
 
 			case MotionEvent.ACTION_DOWN:
+				eventCount = event.getPointerCount();
 				eventnum = event.getPointerCount();
 				touch_pre1_x = event.getX(0);
 				touch_pre1_y = event.getY(0);
@@ -934,6 +938,8 @@ public class Touchpad extends Activity implements BluetoothGattCallbackInterface
 
 			case MotionEvent.ACTION_UP:
 
+				// A long press lifted before its second is up starts no drag.
+				dragHandler.removeMessages(0);
  				mouseCanvasView.remove();
 				pinch_send_ok = false;
 				scrolling_send_ok = false;
@@ -1073,9 +1079,8 @@ public class Touchpad extends Activity implements BluetoothGattCallbackInterface
 								// the next ACTION_DOWN or POINTER_DOWN.
 								if (touch_1_x > rightswipe) {
 
-									actSoundAndVib();
-
 									if (bIsMouseMoveDataSend_OK) {
+										actSoundAndVib();
 
 										if (isWin8) {
 											hid_structure
@@ -1738,9 +1743,8 @@ public class Touchpad extends Activity implements BluetoothGattCallbackInterface
 							// 우
 							else if (touch_2_x - touch_pre2_x > 3) {
 
-								actSoundAndVib();
-
 								if (bIsReleasedKeySendOK) {
+									actSoundAndVib();
 
 									threepoint = false;
 									bIsReleasedKeySendOK = false;
@@ -2038,6 +2042,7 @@ public class Touchpad extends Activity implements BluetoothGattCallbackInterface
 				// value is the baseline for pinch steps.
 				start = spacing(event);
 
+				eventCount = event.getPointerCount();
 				eventnum = event.getPointerCount();
 				isMove = false;
 				threepoint = true;

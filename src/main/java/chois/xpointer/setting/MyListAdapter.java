@@ -71,7 +71,7 @@ public class MyListAdapter extends BaseAdapter {
 
 		else
 
-			arSrc.get(position).Icon = R.drawable.device_connect;
+			arSrc.get(position).Icon = R.drawable.device_disconnect;
 
 	}
 

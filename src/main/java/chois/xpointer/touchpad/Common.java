@@ -107,6 +107,7 @@ public class Common extends Activity {
           // -56.
           hid_structure.hid_mouse_send_byte(Index(), (byte) button,  (byte) 0, (byte) 0, (byte)xPoint, (byte)yPoint);
           sendCommandTimerHandler.sendEmptyMessageDelayed(HID_MOUSE_RELEASE, 20);
+          sendCommandTimerHandler.sendEmptyMessageDelayed(HID_KEY_RELEASE_OK, 40);
       }
   }
   

@@ -331,9 +331,9 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 				layout_lowerK.setVisibility(View.GONE);
 				layout_special.setVisibility(View.VISIBLE);
 				layout_special_2.setVisibility(View.GONE);
-				// Leaving the upper English layout resets Modifier to 0, so the shift bit set on
-				// entry does not stick to lower-case letters.
-				Modifier = 0;
+				// Leaving the upper English layout clears the shift bit set on entry, so it does
+				// not stick to lower-case letters; Ctrl and Alt stay.
+				Modifier &= ~2;
 				break;
 			case R.id.btn_b_up_be :
 				Common.KeySend(Modifier, Common.key_UP); Click_key="";    
@@ -346,7 +346,7 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 				layout_lowerK.setVisibility(View.VISIBLE);
 				layout_special.setVisibility(View.VISIBLE);
 				layout_special_2.setVisibility(View.GONE);
-				Modifier = 0;
+				Modifier &= ~2;
 				break;
 			case R.id.btn_b_up_bk : Common.KeySend(Modifier, Common.key_UP); Click_key=""; break;
 
@@ -364,7 +364,7 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 
 			case R.id.key_language_back:
 				// The language key always lands on the lower variant of the other language and
-				// resets Modifier to 0. Whichever case it starts from, upper or lower, it sends
+				// clears the shift bit. Whichever case it starts from, upper or lower, it sends
 				// the OS switch key once.
 				if(isKEY.equals("upperE") || isKEY.equals("lowerE")){
 					isKEY = "lowerK";
@@ -374,7 +374,7 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 					layout_lowerK.setVisibility(View.VISIBLE);
 					layout_special.setVisibility(View.VISIBLE);
 					layout_special_2.setVisibility(View.GONE);
-					Modifier = 0;
+					Modifier &= ~2;
 					// 입력 키 입력
 					if(OS_Index != OS_MAC){
 						Common.KeySend((byte)0x40, (byte)0x00);
@@ -391,7 +391,7 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 					layout_lowerK.setVisibility(View.GONE);
 					layout_special.setVisibility(View.VISIBLE);
 					layout_special_2.setVisibility(View.GONE);
-					Modifier = 0;
+					Modifier &= ~2;
 					// 입력 키 입력
 					if(OS_Index != OS_MAC){
 						Common.KeySend((byte)0x40, (byte)0x00);
@@ -413,7 +413,7 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 					layout_lowerK.setVisibility(View.VISIBLE);
 					layout_special.setVisibility(View.VISIBLE);
 					layout_special_2.setVisibility(View.GONE);
-					Modifier = 0;
+					Modifier &= ~2;
 					// 입력 키 입력
 					if(OS_Index != OS_MAC){
 						Common.KeySend((byte)0x40, (byte)0x00);
@@ -430,7 +430,7 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 					layout_lowerK.setVisibility(View.GONE);
 					layout_special.setVisibility(View.VISIBLE);
 					layout_special_2.setVisibility(View.GONE);
-					Modifier = 0;
+					Modifier &= ~2;
 					// 입력 키 입력
 					if(OS_Index != OS_MAC){
 						Common.KeySend((byte)0x40, (byte)0x00);
@@ -444,37 +444,33 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 
 			case R.id.key_ctrl:
 				Click_key = "";
-				// Turning Ctrl off falls back to the Alt bit (0x04) if Alt is still toggled, so
-				// Alt keeps applying on its own.
+				// Ctrl toggles only its own bit, so Alt and Shift keep applying with it.
 				if(State_Ctrl){//클릭된 상태라면
 					State_Ctrl = false;
 					btn_ctrl.setBackgroundResource(R.drawable.roundforkey);
-					Modifier = 0x00;
-					if(State_Alt) Modifier = 0x04;
+					Modifier &= ~0x01;
 				}
 				else{//클릭안된 상태라면
 					State_Ctrl = true;
 					btn_ctrl.setBackgroundResource(R.drawable.roundforkey_red);
-					// 0x01 equals key_Ctrl. It is assigned outright, not combined with the other
-					// bits, so Modifier holds the last toggled modifier.
-					Modifier = 0x01; 
+					// 0x01 equals key_Ctrl.
+					Modifier |= 0x01; 
 				}
 				break;  					
 
 			case R.id.key_alt : 
 				Click_key = "";
-				// Turning Alt off falls back to the Ctrl bit (0x01) if Ctrl is still toggled.
+				// Alt too toggles only its own bit.
 				if(State_Alt){
 					State_Alt = false;
 					btn_alt.setBackgroundResource(R.drawable.roundforkey);
-					Modifier = 0x00;
-					if(State_Ctrl) Modifier = 0x01;
+					Modifier &= ~0x04;
 				}
 				else{
 					State_Alt = true;
 					btn_alt.setBackgroundResource(R.drawable.roundforkey_red);
-					// 0x04 equals key_Alt and replaces whatever Modifier held before.
-					Modifier = 0x04;
+					// 0x04 equals key_Alt.
+					Modifier |= 0x04;
 				}					            
 				break;
 
@@ -494,7 +490,7 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 				layout_special_2.setVisibility(View.VISIBLE);
 				// 2 equals key_Shift. The upper English letters are sent with Modifier, so they go
 				// out shifted while this layout is shown.
-				Modifier = 2;
+				Modifier |= 2;
 				break;
 			case R.id.btn_s_up : Common.KeySend(Modifier, Common.key_UP); Click_key=""; break;
 			case R.id.btn_s_Tab_sk :  Common.KeySend(Modifier, key_Tab); Click_key="";  break;
@@ -505,7 +501,7 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 				layout_lowerK.setVisibility(View.GONE);
 				layout_special.setVisibility(View.GONE);
 				layout_special_2.setVisibility(View.VISIBLE);
-				Modifier = 2;
+				Modifier |= 2;
 				break;
 			case R.id.btn_s_up_sk : Common.KeySend(Modifier, Common.key_UP); Click_key=""; break;
 			case R.id.key_s14 : Common.KeySend(Modifier, (byte)0x2a);  break; //delete key 

@@ -45,6 +45,12 @@ public class GestureTest {
 		idle(100);
 	}
 
+	private void tap() {
+		touch(pad, ACTION_DOWN, 0, 300, 300);
+		touch(pad, ACTION_UP, 0, 300, 300);
+		idle(100);
+	}
+
 	@Test
 	public void oneFingerMovesTheCursorByTheMoveTimesTheSpeed() throws Exception {
 		startPad();
@@ -55,8 +61,24 @@ public class GestureTest {
 	@Test
 	public void aTapClicksTheLeftButton() throws Exception {
 		startPad();
-		move(1, 1);
-		assertEquals("[2 0 2 2 0][2 1 0 0 0][2 0 0 0 0]", reports(dongle, sent));
+		tap();
+		assertEquals("[2 1 0 0 0][2 0 0 0 0]", reports(dongle, sent));
+	}
+
+	@Test
+	public void aDoubleTapClicksTwiceAndALongPressLiftedSoonStartsNoDrag() throws Exception {
+		startPad();
+		tap();
+		tap();
+		idle(400);
+		assertEquals("[2 1 0 0 0][2 0 0 0 0][2 1 0 0 0][2 0 0 0 0]", reports(dongle, sent));
+
+		sent = dongle.reports().size();
+		touch(pad, ACTION_DOWN, 0, 300, 300);
+		idle(700);
+		touch(pad, ACTION_UP, 0, 300, 300);
+		idle(1000);
+		assertEquals("", reports(dongle, sent));
 	}
 
 	@Test

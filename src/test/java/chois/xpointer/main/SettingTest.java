@@ -82,6 +82,17 @@ public class SettingTest {
 	}
 
 	@Test
+	public void theUserGuideButtonOpensOneGuideAPress() throws Exception {
+		Pad.dongle();
+		Activity pad = Pad.start(false).get();
+		pad.findViewById(R.id.img_pad_setting).performClick();
+		Activity setting = next(pad).get();
+		Pad.press(setting.findViewById(R.id.btn_UserGuide));
+		assertEquals(Guide_device.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(setting).getNextStartedActivity());
+	}
+
+	@Test
 	public void onAG2TheNoticeOpensUntilItIsToldNotTo() throws Exception {
 		ShadowBuild.setModel("LG-D802");
 		Pad.dongle();

@@ -84,6 +84,32 @@ public class KeyboardTest {
 	}
 
 	@Test
+	public void ctrlAltAndShiftGoTogetherAndEachKeepsThroughTheOthersAndTheLayouts() {
+		click(R.id.key_alt);
+		click(R.id.key_ctrl);
+		press(keyboard.findViewById(R.id.btn_s_C));
+		click(R.id.btn_s_shift);
+		press(keyboard.findViewById(R.id.btn_b_A));
+		click(R.id.btn_b_shift_be);
+		click(R.id.key_language);
+		click(R.id.key_language);
+		press(keyboard.findViewById(R.id.btn_s_C));
+		click(R.id.btn_s_shift);
+		click(R.id.key_ctrl);
+		press(keyboard.findViewById(R.id.btn_b_A));
+		assertEquals("[1 5 0 6 0][1 0 0 0 0][1 7 0 4 0][1 0 0 0 0][1 8 0 44 0][1 0 0 0 0][1 8 0 44 0][1 0 0 0 0]"
+				+ "[1 5 0 6 0][1 0 0 0 0][1 6 0 4 0][1 0 0 0 0]", reports(dongle, sent));
+	}
+
+	@Test
+	public void keysStillGoOutAfterADragReport() {
+		Common.mouseSendDrag(1, 5, 5);
+		idle(150);
+		press(keyboard.findViewById(R.id.btn_s_H));
+		assertEquals("[2 1 0 0 5][2 0 0 0 0][1 0 0 11 0][1 0 0 0 0]", reports(dongle, sent));
+	}
+
+	@Test
 	public void theSentenceClearsAfterThreeSecondsWithNoKey() {
 		press(keyboard.findViewById(R.id.btn_s_H));
 		idle(2500);
