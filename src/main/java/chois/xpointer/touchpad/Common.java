@@ -35,10 +35,7 @@ public class Common extends Activity {
     public static byte key_U   = 0x18, key_V = 0x19, key_W = 0x1A, key_X = 0x1B;
     public static byte key_Y   = 0x1C, key_Z = 0x1D;
 
-    /**
-     * key_Sync is 64 (0x40), the same value as key_F7.
-     */
-    public static byte key_Sync = (byte) (64 & 0xFF), key_Space = 0x2C, key_Enter = 0x28, key_Delete = 0x2A;
+    public static byte key_Sync = 0x40, key_Space = 0x2C, key_Enter = 0x28, key_Delete = 0x2A;
 
     /**
      * Modifier bits go in the modifier byte and are combined with OR. They share values with key

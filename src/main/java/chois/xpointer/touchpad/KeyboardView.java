@@ -333,7 +333,7 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 				layout_special_2.setVisibility(View.GONE);
 				// Leaving the upper English layout clears the shift bit set on entry, so it does
 				// not stick to lower-case letters; Ctrl and Alt stay.
-				Modifier &= ~2;
+				Modifier &= ~key_Shift;
 				break;
 			case R.id.btn_b_up_be :
 				Common.KeySend(Modifier, Common.key_UP); Click_key="";    
@@ -346,17 +346,17 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 				layout_lowerK.setVisibility(View.VISIBLE);
 				layout_special.setVisibility(View.VISIBLE);
 				layout_special_2.setVisibility(View.GONE);
-				Modifier &= ~2;
+				Modifier &= ~key_Shift;
 				break;
 			case R.id.btn_b_up_bk : Common.KeySend(Modifier, Common.key_UP); Click_key=""; break;
 
 			case R.id.key_sync:
-				// Any OS other than OS_MAC (0) sends the 0x40 modifier byte with key 0x00. Mac
+				// Any OS other than OS_MAC sends the key_Sync modifier byte with key 0x00. Mac
 				// sends GUI+Space. The language keys below send the same pair.
-				if(OS_Index != 0){
-					Common.KeySend((byte)0x40, (byte)0x00);
+				if(OS_Index != OS_MAC){
+					Common.KeySend(key_Sync, (byte)0x00);
 				}
-				else if(OS_Index == 0){
+				else if(OS_Index == OS_MAC){
 					Common.KeySend(Common.key_GUI, Common.key_Space); //GUI+Space
 				}
 				Click_key="";
@@ -374,10 +374,10 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 					layout_lowerK.setVisibility(View.VISIBLE);
 					layout_special.setVisibility(View.VISIBLE);
 					layout_special_2.setVisibility(View.GONE);
-					Modifier &= ~2;
+					Modifier &= ~key_Shift;
 					// 입력 키 입력
 					if(OS_Index != OS_MAC){
-						Common.KeySend((byte)0x40, (byte)0x00);
+						Common.KeySend(key_Sync, (byte)0x00);
 					}
 					else if(OS_Index == OS_MAC){
 						Common.KeySend(Common.key_GUI, Common.key_Space); //GUI+Space
@@ -391,10 +391,10 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 					layout_lowerK.setVisibility(View.GONE);
 					layout_special.setVisibility(View.VISIBLE);
 					layout_special_2.setVisibility(View.GONE);
-					Modifier &= ~2;
+					Modifier &= ~key_Shift;
 					// 입력 키 입력
 					if(OS_Index != OS_MAC){
-						Common.KeySend((byte)0x40, (byte)0x00);
+						Common.KeySend(key_Sync, (byte)0x00);
 					}
 					else if(OS_Index == OS_MAC){
 						Common.KeySend(Common.key_GUI, Common.key_Space); //GUI+Space
@@ -413,10 +413,10 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 					layout_lowerK.setVisibility(View.VISIBLE);
 					layout_special.setVisibility(View.VISIBLE);
 					layout_special_2.setVisibility(View.GONE);
-					Modifier &= ~2;
+					Modifier &= ~key_Shift;
 					// 입력 키 입력
 					if(OS_Index != OS_MAC){
-						Common.KeySend((byte)0x40, (byte)0x00);
+						Common.KeySend(key_Sync, (byte)0x00);
 					}
 					else if(OS_Index == OS_MAC){
 						Common.KeySend(Common.key_GUI, Common.key_Space); //GUI+Space
@@ -430,10 +430,10 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 					layout_lowerK.setVisibility(View.GONE);
 					layout_special.setVisibility(View.VISIBLE);
 					layout_special_2.setVisibility(View.GONE);
-					Modifier &= ~2;
+					Modifier &= ~key_Shift;
 					// 입력 키 입력
 					if(OS_Index != OS_MAC){
-						Common.KeySend((byte)0x40, (byte)0x00);
+						Common.KeySend(key_Sync, (byte)0x00);
 					}
 					else if(OS_Index == OS_MAC){
 						Common.KeySend(Common.key_GUI, Common.key_Space); //GUI+Space
@@ -448,13 +448,12 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 				if(State_Ctrl){//클릭된 상태라면
 					State_Ctrl = false;
 					btn_ctrl.setBackgroundResource(R.drawable.roundforkey);
-					Modifier &= ~0x01;
+					Modifier &= ~key_Ctrl;
 				}
 				else{//클릭안된 상태라면
 					State_Ctrl = true;
 					btn_ctrl.setBackgroundResource(R.drawable.roundforkey_red);
-					// 0x01 equals key_Ctrl.
-					Modifier |= 0x01; 
+					Modifier |= key_Ctrl;
 				}
 				break;  					
 
@@ -464,13 +463,12 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 				if(State_Alt){
 					State_Alt = false;
 					btn_alt.setBackgroundResource(R.drawable.roundforkey);
-					Modifier &= ~0x04;
+					Modifier &= ~key_Alt;
 				}
 				else{
 					State_Alt = true;
 					btn_alt.setBackgroundResource(R.drawable.roundforkey_red);
-					// 0x04 equals key_Alt.
-					Modifier |= 0x04;
+					Modifier |= key_Alt;
 				}					            
 				break;
 
@@ -488,9 +486,9 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 				layout_lowerK.setVisibility(View.GONE);
 				layout_special.setVisibility(View.GONE);
 				layout_special_2.setVisibility(View.VISIBLE);
-				// 2 equals key_Shift. The upper English letters are sent with Modifier, so they go
-				// out shifted while this layout is shown.
-				Modifier |= 2;
+				// The upper English letters are sent with Modifier, so they go out shifted while this
+				// layout is shown.
+				Modifier |= key_Shift;
 				break;
 			case R.id.btn_s_up : Common.KeySend(Modifier, Common.key_UP); Click_key=""; break;
 			case R.id.btn_s_Tab_sk :  Common.KeySend(Modifier, key_Tab); Click_key="";  break;
@@ -501,11 +499,11 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 				layout_lowerK.setVisibility(View.GONE);
 				layout_special.setVisibility(View.GONE);
 				layout_special_2.setVisibility(View.VISIBLE);
-				Modifier |= 2;
+				Modifier |= key_Shift;
 				break;
 			case R.id.btn_s_up_sk : Common.KeySend(Modifier, Common.key_UP); Click_key=""; break;
-			case R.id.key_s14 : Common.KeySend(Modifier, (byte)0x2a);  break; //delete key 
-			case R.id.key_s14_2 : Common.KeySend(Modifier, (byte)0x2a); break;  //delete key 2
+			case R.id.key_s14 : Common.KeySend(Modifier, key_Delete);  break; //delete key 
+			case R.id.key_s14_2 : Common.KeySend(Modifier, key_Delete); break;  //delete key 2
 			}
 
 			System.out.println("isKEY aft : " + isKEY);
@@ -594,21 +592,21 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 					break;
 
 				case R.id.btn_b_s1: 
-					// Symbol keys on the upper layouts hard-code 0x02, the same bit as key_Shift.
-					// The matching lower-layout keys send 0x00. Neither follows Modifier.
-					Common.KeySend((byte)0x02, (byte)0x2f);
+					// Symbol keys on the upper layouts always send key_Shift, the matching lower-layout
+					// keys 0x00. Neither follows Modifier.
+					Common.KeySend(key_Shift, (byte)0x2f);
 					Click_key = getResources().getString(R.string.Key_s15_2);
 					Click_key_location_X = btn_b_s1.getX() + layout_x_dip;
 					Click_key_location_Y = btn_b_s1.getY() + layout_y3_dip;
 					break;
 				case R.id.btn_b_s2: 
-					Common.KeySend((byte)0x02, (byte)0x30);
+					Common.KeySend(key_Shift, (byte)0x30);
 					Click_key = getResources().getString(R.string.Key_s16_2);
 					Click_key_location_X = btn_b_s2.getX() + layout_x_dip;
 					Click_key_location_Y = btn_b_s2.getY() + layout_y3_dip;
 					break;
 				case R.id.btn_b_s3: 
-					Common.KeySend((byte)0x02, (byte)0x31);
+					Common.KeySend(key_Shift, (byte)0x31);
 					Click_key = getResources().getString(R.string.Key_s14_2);
 					Click_key_location_X = btn_b_s3.getX() + layout_x_dip;
 					Click_key_location_Y = btn_b_s3.getY() + layout_y3_dip;
@@ -671,13 +669,13 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 					break;
 
 				case R.id.btn_b_s4: 
-					Common.KeySend((byte)0x02, (byte)0x33);
+					Common.KeySend(key_Shift, (byte)0x33);
 					Click_key = getResources().getString(R.string.Key_s17_2);
 					Click_key_location_X = btn_b_s4.getX() + layout_x2_dip;
 					Click_key_location_Y = btn_b_s4.getY() + layout_y4_dip;
 					break;
 				case R.id.btn_b_s5: 
-					Common.KeySend((byte)0x02, (byte)0x34);
+					Common.KeySend(key_Shift, (byte)0x34);
 					Click_key = getResources().getString(R.string.Key_s18_2);
 					Click_key_location_X = btn_b_s5.getX() + layout_x2_dip;
 					Click_key_location_Y = btn_b_s5.getY() + layout_y4_dip;
@@ -727,19 +725,19 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 					break;
 
 				case R.id.btn_b_s6: 
-					Common.KeySend((byte)0x02, (byte)0x36);
+					Common.KeySend(key_Shift, (byte)0x36);
 					Click_key = getResources().getString(R.string.Key_s19_2);
 					Click_key_location_X = btn_b_s6.getX() + layout_x_dip;
 					Click_key_location_Y = btn_b_s6.getY() + layout_y5_dip;
 					break;
 				case R.id.btn_b_s7:  
-					Common.KeySend((byte)0x02, (byte)0x37);
+					Common.KeySend(key_Shift, (byte)0x37);
 					Click_key = getResources().getString(R.string.Key_s20_2);
 					Click_key_location_X = btn_b_s7.getX() + layout_x_dip;
 					Click_key_location_Y = btn_b_s7.getY() + layout_y5_dip;
 					break;
 				case R.id.btn_b_s8: 
-					Common.KeySend((byte)0x02, (byte)0x38);
+					Common.KeySend(key_Shift, (byte)0x38);
 					Click_key = getResources().getString(R.string.Key_s21_2);
 					Click_key_location_X = btn_b_s8.getX() + layout_x_dip;
 					Click_key_location_Y = btn_b_s8.getY() + layout_y5_dip;
@@ -791,27 +789,27 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 					// On the upper Korean layout, these two keys are sent with key_Shift held,
 					// unlike the other Korean keys, which send 0x00. Their lower-layout
 					// counterparts btn_s_mk10/mk11 send the same letters unshifted.
-					Common.KeySend((byte)key_Shift, key_O);  Click_key = getResources().getString(R.string.Key_mk12);
+					Common.KeySend(key_Shift, key_O);  Click_key = getResources().getString(R.string.Key_mk12);
 					Click_key_location_X = btn_b_mk12.getX() + layout_x_dip;
 					Click_key_location_Y = btn_b_mk12.getY() + layout_y3_dip;
 					break;
 				case R.id.btn_b_mk13 : 
-					Common.KeySend((byte)key_Shift, key_P);  Click_key = getResources().getString(R.string.Key_mk13);
+					Common.KeySend(key_Shift, key_P);  Click_key = getResources().getString(R.string.Key_mk13);
 					Click_key_location_X = btn_b_mk13.getX() + layout_x_dip;
 					Click_key_location_Y = btn_b_mk13.getY() + layout_y3_dip;
 					break;
 				case R.id.btn_bk_s1 : 
-					Common.KeySend((byte)0x02, (byte)0x2f);  Click_key = getResources().getString(R.string.Key_s15_2);
+					Common.KeySend(key_Shift, (byte)0x2f);  Click_key = getResources().getString(R.string.Key_s15_2);
 					Click_key_location_X = btn_bk_s1.getX() + layout_x_dip;
 					Click_key_location_Y = btn_bk_s1.getY() + layout_y3_dip;
 					break;
 				case R.id.btn_bk_s2 : 
-					Common.KeySend((byte)0x02, (byte)0x30);  Click_key = getResources().getString(R.string.Key_s16_2);
+					Common.KeySend(key_Shift, (byte)0x30);  Click_key = getResources().getString(R.string.Key_s16_2);
 					Click_key_location_X = btn_bk_s2.getX() + layout_x_dip;
 					Click_key_location_Y = btn_bk_s2.getY() + layout_y3_dip;
 					break;
 				case R.id.btn_bk_s3 : 
-					Common.KeySend((byte)0x02, (byte)0x31);  Click_key = getResources().getString(R.string.Key_s14_2);
+					Common.KeySend(key_Shift, (byte)0x31);  Click_key = getResources().getString(R.string.Key_s14_2);
 					Click_key_location_X = btn_bk_s3.getX() + layout_x_dip;
 					Click_key_location_Y = btn_bk_s3.getY() + layout_y3_dip;
 					break;
@@ -867,12 +865,12 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 					break;
 
 				case R.id.btn_bk_s4 : 
-					Common.KeySend((byte)0x02, (byte)0x33);  Click_key = getResources().getString(R.string.Key_s17_2);
+					Common.KeySend(key_Shift, (byte)0x33);  Click_key = getResources().getString(R.string.Key_s17_2);
 					Click_key_location_X = btn_bk_s4.getX() + layout_x2_dip;
 					Click_key_location_Y = btn_bk_s4.getY() + layout_y4_dip;
 					break;
 				case R.id.btn_bk_s5 : 
-					Common.KeySend((byte)0x02, (byte)0x34);  Click_key = getResources().getString(R.string.Key_s18_2);
+					Common.KeySend(key_Shift, (byte)0x34);  Click_key = getResources().getString(R.string.Key_s18_2);
 					Click_key_location_X = btn_bk_s5.getX() + layout_x2_dip;
 					Click_key_location_Y = btn_bk_s5.getY() + layout_y4_dip;
 					break;
@@ -912,17 +910,17 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 				Click_key_location_Y = btn_b_mk9.getY() + layout_y5_dip;
 				break;
 
-				case R.id.btn_bk_s6 : Common.KeySend((byte)0x02, (byte)0x36);  Click_key = getResources().getString(R.string.Key_s19_2);
+				case R.id.btn_bk_s6 : Common.KeySend(key_Shift, (byte)0x36);  Click_key = getResources().getString(R.string.Key_s19_2);
 				Click_key_location_X = btn_bk_s6.getX() + layout_x_dip;
 				Click_key_location_Y = btn_bk_s6.getY() + layout_y5_dip;
 				break;
 				case R.id.btn_bk_s7 : 
-					Common.KeySend((byte)0x02, (byte)0x37);  Click_key = getResources().getString(R.string.Key_s20_2);
+					Common.KeySend(key_Shift, (byte)0x37);  Click_key = getResources().getString(R.string.Key_s20_2);
 					Click_key_location_X = btn_bk_s7.getX() + layout_x_dip;
 					Click_key_location_Y = btn_bk_s7.getY() + layout_y5_dip;
 					break;
 				case R.id.btn_bk_s8 : 
-					Common.KeySend((byte)0x02, (byte)0x38);  Click_key = getResources().getString(R.string.Key_s21_2);
+					Common.KeySend(key_Shift, (byte)0x38);  Click_key = getResources().getString(R.string.Key_s21_2);
 					Click_key_location_X = btn_bk_s8.getX() + layout_x_dip;
 					Click_key_location_Y = btn_bk_s8.getY() + layout_y5_dip;
 					break;
@@ -1240,45 +1238,43 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 				Click_key_location_X = key_s1.getX() + layout_x_dip;
 				Click_key_location_Y = key_s1.getY() + layout_y1_dip;
 				break;
-				// key_s2 to key_s11 send 0x1e to 0x27, the same codes as the key_1 to key_0
-				// fields, with the current Modifier.
-				case R.id.key_s2 : Common.KeySend(Modifier, (byte)0x1e);  Click_key = getResources().getString(R.string.Key_s2); 
+				case R.id.key_s2 : Common.KeySend(Modifier, key_1);  Click_key = getResources().getString(R.string.Key_s2); 
 				Click_key_location_X = key_s2.getX() + layout_x_dip;
 				Click_key_location_Y = key_s2.getY() + layout_y1_dip;
 				break;
-				case R.id.key_s3 : Common.KeySend(Modifier, (byte)0x1f);  Click_key = getResources().getString(R.string.Key_s3);
+				case R.id.key_s3 : Common.KeySend(Modifier, key_2);  Click_key = getResources().getString(R.string.Key_s3);
 				Click_key_location_X = key_s3.getX() + layout_x_dip;
 				Click_key_location_Y = key_s3.getY() + layout_y1_dip;
 				break;
-				case R.id.key_s4 : Common.KeySend(Modifier, (byte)0x20);  Click_key = getResources().getString(R.string.Key_s4);
+				case R.id.key_s4 : Common.KeySend(Modifier, key_3);  Click_key = getResources().getString(R.string.Key_s4);
 				Click_key_location_X = key_s4.getX() + layout_x_dip;
 				Click_key_location_Y = key_s4.getY() + layout_y1_dip;
 				break;
-				case R.id.key_s5 : Common.KeySend(Modifier, (byte)0x21);  Click_key = getResources().getString(R.string.Key_s5);
+				case R.id.key_s5 : Common.KeySend(Modifier, key_4);  Click_key = getResources().getString(R.string.Key_s5);
 				Click_key_location_X = key_s5.getX() + layout_x_dip;
 				Click_key_location_Y = key_s5.getY() + layout_y1_dip;
 				break;
-				case R.id.key_s6 : Common.KeySend(Modifier, (byte)0x22);  Click_key = getResources().getString(R.string.Key_s6); 
+				case R.id.key_s6 : Common.KeySend(Modifier, key_5);  Click_key = getResources().getString(R.string.Key_s6); 
 				Click_key_location_X = key_s6.getX() + layout_x_dip;
 				Click_key_location_Y = key_s6.getY() + layout_y1_dip;
 				break;
-				case R.id.key_s7 : Common.KeySend(Modifier, (byte)0x23);  Click_key = getResources().getString(R.string.Key_s7);
+				case R.id.key_s7 : Common.KeySend(Modifier, key_6);  Click_key = getResources().getString(R.string.Key_s7);
 				Click_key_location_X = key_s7.getX() + layout_x_dip;
 				Click_key_location_Y = key_s7.getY() + layout_y1_dip;
 				break;
-				case R.id.key_s8 : Common.KeySend(Modifier, (byte)0x24);  Click_key = getResources().getString(R.string.Key_s8);
+				case R.id.key_s8 : Common.KeySend(Modifier, key_7);  Click_key = getResources().getString(R.string.Key_s8);
 				Click_key_location_X = key_s8.getX() + layout_x_dip;
 				Click_key_location_Y = key_s8.getY() + layout_y1_dip;
 				break;
-				case R.id.key_s9 : Common.KeySend(Modifier, (byte)0x25);  Click_key = getResources().getString(R.string.Key_s9); 
+				case R.id.key_s9 : Common.KeySend(Modifier, key_8);  Click_key = getResources().getString(R.string.Key_s9); 
 				Click_key_location_X = key_s9.getX() + layout_x_dip;
 				Click_key_location_Y = key_s9.getY() + layout_y1_dip;
 				break;
-				case R.id.key_s10 : Common.KeySend(Modifier, (byte)0x26);  Click_key = getResources().getString(R.string.Key_s10);
+				case R.id.key_s10 : Common.KeySend(Modifier, key_9);  Click_key = getResources().getString(R.string.Key_s10);
 				Click_key_location_X = key_s10.getX() + layout_x_dip;
 				Click_key_location_Y = key_s10.getY() + layout_y1_dip;
 				break;
-				case R.id.key_s11 : Common.KeySend(Modifier, (byte)0x27);  Click_key = getResources().getString(R.string.Key_s11);
+				case R.id.key_s11 : Common.KeySend(Modifier, key_0);  Click_key = getResources().getString(R.string.Key_s11);
 				Click_key_location_X = key_s11.getX() + layout_x_dip;
 				Click_key_location_Y = key_s11.getY() + layout_y1_dip;
 				break;
@@ -1301,52 +1297,52 @@ public class KeyboardView extends Activity implements View.OnTouchListener{
 					Click_key_location_Y = key_s1.getY() + layout_y1_dip;
 					break;
 				case R.id.key_s2_2 : 
-					Common.KeySend(Modifier, (byte)0x1e);  Click_key = getResources().getString(R.string.Key_s2_2);
+					Common.KeySend(Modifier, key_1);  Click_key = getResources().getString(R.string.Key_s2_2);
 					Click_key_location_X = key_s2.getX() + layout_x_dip;
 					Click_key_location_Y = key_s2.getY() + layout_y1_dip;
 					break;
 				case R.id.key_s3_2 : 
-					Common.KeySend(Modifier, (byte)0x1f);  Click_key = getResources().getString(R.string.Key_s3_2);
+					Common.KeySend(Modifier, key_2);  Click_key = getResources().getString(R.string.Key_s3_2);
 					Click_key_location_X = key_s3.getX() + layout_x_dip;
 					Click_key_location_Y = key_s3.getY() + layout_y1_dip;
 					break;
 				case R.id.key_s4_2 : 
-					Common.KeySend(Modifier, (byte)0x20);  Click_key = getResources().getString(R.string.Key_s4_2);
+					Common.KeySend(Modifier, key_3);  Click_key = getResources().getString(R.string.Key_s4_2);
 					Click_key_location_X = key_s4.getX() + layout_x_dip;
 					Click_key_location_Y = key_s4.getY() + layout_y1_dip;
 					break;
 				case R.id.key_s5_2 : 
-					Common.KeySend(Modifier, (byte)0x21);  Click_key = getResources().getString(R.string.Key_s5_2);
+					Common.KeySend(Modifier, key_4);  Click_key = getResources().getString(R.string.Key_s5_2);
 					Click_key_location_X = key_s5.getX() + layout_x_dip;
 					Click_key_location_Y = key_s5.getY() + layout_y1_dip;
 					break;
 				case R.id.key_s6_2 : 
-					Common.KeySend(Modifier, (byte)0x22);  Click_key = getResources().getString(R.string.Key_s6_2);
+					Common.KeySend(Modifier, key_5);  Click_key = getResources().getString(R.string.Key_s6_2);
 					Click_key_location_X = key_s6.getX() + layout_x_dip;
 					Click_key_location_Y = key_s6.getY() + layout_y1_dip;
 					break;
 				case R.id.key_s7_2 : 
-					Common.KeySend(Modifier, (byte)0x23);  Click_key = getResources().getString(R.string.Key_s7_2);
+					Common.KeySend(Modifier, key_6);  Click_key = getResources().getString(R.string.Key_s7_2);
 					Click_key_location_X = key_s7.getX() + layout_x_dip;
 					Click_key_location_Y = key_s7.getY() + layout_y1_dip;
 					break;
 				case R.id.key_s8_2 : 
-					Common.KeySend(Modifier, (byte)0x24);  Click_key = getResources().getString(R.string.Key_s8_2); 
+					Common.KeySend(Modifier, key_7);  Click_key = getResources().getString(R.string.Key_s8_2); 
 					Click_key_location_X = key_s8.getX() + layout_x_dip;
 					Click_key_location_Y = key_s8.getY() + layout_y1_dip;
 					break;
 				case R.id.key_s9_2 : 
-					Common.KeySend(Modifier, (byte)0x25);  Click_key = getResources().getString(R.string.Key_s9_2);
+					Common.KeySend(Modifier, key_8);  Click_key = getResources().getString(R.string.Key_s9_2);
 					Click_key_location_X = key_s9.getX() + layout_x_dip;
 					Click_key_location_Y = key_s9.getY() + layout_y1_dip;
 					break;
 				case R.id.key_s10_2 : 
-					Common.KeySend(Modifier, (byte)0x26);  Click_key = getResources().getString(R.string.Key_s10_2);
+					Common.KeySend(Modifier, key_9);  Click_key = getResources().getString(R.string.Key_s10_2);
 					Click_key_location_X = key_s10.getX() + layout_x_dip;
 					Click_key_location_Y = key_s10.getY() + layout_y1_dip;
 					break;
 				case R.id.key_s11_2 : 
-					Common.KeySend(Modifier, (byte)0x27);  Click_key = getResources().getString(R.string.Key_s11_2);
+					Common.KeySend(Modifier, key_0);  Click_key = getResources().getString(R.string.Key_s11_2);
 					Click_key_location_X = key_s11.getX() + layout_x_dip;
 					Click_key_location_Y = key_s11.getY() + layout_y1_dip;
 					break;
