@@ -126,7 +126,7 @@ public class DongleListActivity extends Activity implements BluetoothGattCallbac
 	}
 
 	/**
-	 * devicenameView answers with RESULT_OK and "newDevicename", RESULT_CANCELED, or 1 to clear
+	 * devicenameView answers with RESULT_OK and "newDevicename", RESULT_CANCELED, or RESULT_FIRST_USER to clear
 	 * the stored name. The request code is the row.
 	 */
 	@Override
@@ -138,7 +138,7 @@ public class DongleListActivity extends Activity implements BluetoothGattCallbac
 			String name = data.getStringExtra("newDevicename");
 			edit.putString(device.getAddress(), name);
 			items.get(requestCode).setName(name);
-		} else if (resultCode == 1) {
+		} else if (resultCode == RESULT_FIRST_USER) {
 			edit.remove(device.getAddress());
 			items.get(requestCode).setName(device.getName());
 		}

@@ -200,8 +200,7 @@ public class hid_structure
 	{
 		
 		
-		DongleListActivity dla = new DongleListActivity();
-		if(dla.checkDeviceApi18())
+		if(DongleListActivity.checkDeviceApi18())
 		{
 			BleSingletonGoogleApi ble_api = BleSingletonGoogleApi.getInstance();
 			

@@ -445,7 +445,7 @@ public class Touchpad extends Activity implements BluetoothGattCallbackInterface
 		setContentView(R.layout.touchpad);
 
 
-		pref = getSharedPreferences("introPass", 0);
+		pref = getSharedPreferences("introPass", MODE_PRIVATE);
 		edit = pref.edit();
 
 		if(checkDeviceApi18()){
@@ -632,7 +632,7 @@ public class Touchpad extends Activity implements BluetoothGattCallbackInterface
 			// checkcome remembers a previous connected state, so "Connection Lost!!" shows once
 			// per drop and not on every refresh.
 			if (checkcome) {
-				Toast.makeText(Touchpad.this, "Connection Lost!!", 0).show();
+				Toast.makeText(Touchpad.this, "Connection Lost!!", Toast.LENGTH_SHORT).show();
 				checkcome = false;
 			}
 
@@ -781,7 +781,6 @@ public class Touchpad extends Activity implements BluetoothGattCallbackInterface
 			actSoundAndVib();
 
 
-			isBluetoothConnected();
 		if(isBluetoothConnected()){
 			Intent intentBT = new Intent(Touchpad.this,
 					DongleListActivity.class);
@@ -898,8 +897,7 @@ public class Touchpad extends Activity implements BluetoothGattCallbackInterface
 			}
 			mVelocityTracker.addMovement(event);
 
-			// The mask and action are the same value, so this switches on the masked action.
-			switch (event.getActionMasked() & action) {
+			switch (action) {
 
 			case MotionEvent.ACTION_DOWN:
 				eventCount = event.getPointerCount();
@@ -2244,8 +2242,7 @@ public class Touchpad extends Activity implements BluetoothGattCallbackInterface
 
 			@Override
 			public void run() {
-				DongleListActivity dongle = new DongleListActivity();
-				if(dongle.checkDeviceApi18()){
+				if(DongleListActivity.checkDeviceApi18()){
 					BleSingletonGoogleApi.getInstance().disconnectIfAny();
 				}else {
 					BleSingleton.getInstance().disconnectIfAny();
@@ -2261,7 +2258,7 @@ public class Touchpad extends Activity implements BluetoothGattCallbackInterface
 					BleSingleton.getInstance().scan(false);		}
 
 				checkBluetoothStatus();
-				Toast.makeText(Touchpad.this, "Connection Lost!!", 0).show();
+				Toast.makeText(Touchpad.this, "Connection Lost!!", Toast.LENGTH_SHORT).show();
 			}
 		});
 

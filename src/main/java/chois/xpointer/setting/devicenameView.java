@@ -40,8 +40,7 @@ public class devicenameView extends Activity {
 
 		setContentView(R.layout.devicename_view);
 
-		// Mode 0 is MODE_PRIVATE.
-		pref = getSharedPreferences("introPass", 0);
+		pref = getSharedPreferences("introPass", MODE_PRIVATE);
 		edit = pref.edit();
 
 		pref.getString("PhoneModel", null);
@@ -112,9 +111,9 @@ public class devicenameView extends Activity {
 
 		} else if (v.getId() == R.id.devicename_view_clear) {
 
-			// Result code 1 equals RESULT_FIRST_USER, distinct from RESULT_OK (-1) and
-			// RESULT_CANCELED (0), so the caller can tell a clear request apart.
-			setResult(1);
+			// RESULT_FIRST_USER is distinct from RESULT_OK and RESULT_CANCELED, so the caller can
+			// tell a clear request apart.
+			setResult(RESULT_FIRST_USER);
 
 			finish();
 

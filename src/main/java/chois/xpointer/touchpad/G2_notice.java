@@ -23,7 +23,7 @@ public class G2_notice extends Activity {
 
         setContentView(R.layout.activity_g2_notice);
 
-        pref = getSharedPreferences("introPass", 0);
+        pref = getSharedPreferences("introPass", MODE_PRIVATE);
         edit = pref.edit();
 
     }
