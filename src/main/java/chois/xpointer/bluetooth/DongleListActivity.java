@@ -126,8 +126,8 @@ public class DongleListActivity extends Activity implements BluetoothGattCallbac
 	}
 
 	/**
-	 * devicenameView answers with RESULT_OK and "newDevicename", RESULT_CANCELED, or RESULT_FIRST_USER to clear
-	 * the stored name. The request code is the row.
+	 * devicenameView answers with RESULT_OK and "newDevicename", RESULT_CANCELED, or
+	 * RESULT_FIRST_USER to clear the stored name. The request code is the row.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
